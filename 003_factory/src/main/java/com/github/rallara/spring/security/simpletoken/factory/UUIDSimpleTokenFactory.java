@@ -1,0 +1,13 @@
+package com.github.rallara.spring.security.simpletoken.factory;
+
+import java.util.UUID;
+
+final class UUIDSimpleTokenFactory implements SimpleTokenFactory {
+
+    @Override
+    public String create(Object o) {
+        // The principal is ignored; every call returns a new random UUID string.
+        return UUID.randomUUID().toString();
+    }
+
+}
