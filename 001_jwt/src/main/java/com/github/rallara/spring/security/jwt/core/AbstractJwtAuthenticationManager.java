@@ -9,9 +9,9 @@ import com.auth0.jwt.exceptions.JWTDecodeException;
 import com.auth0.jwt.exceptions.SignatureVerificationException;
 import com.auth0.jwt.exceptions.TokenExpiredException;
 import com.auth0.jwt.interfaces.DecodedJWT;
-import com.github.rallara.spring.security.exception.JwtDecodeException;
-import com.github.rallara.spring.security.exception.UnsupportedTokenException;
-import com.github.rallara.spring.security.exception.UserDetailsNotFoundException;
+import com.github.rallara.spring.security.jwt.exception.JwtDecodeException;
+import com.github.rallara.spring.security.jwt.exception.UnsupportedTokenException;
+import com.github.rallara.spring.security.jwt.exception.UserDetailsNotFoundException;
 import com.github.rallara.spring.security.jwt.algorithm.AlgorithmFactory;
 import com.github.rallara.spring.security.token.JwtToken;
 
@@ -100,13 +100,13 @@ public abstract class AbstractJwtAuthenticationManager implements Authentication
         } catch (AlgorithmMismatchException ex) {
             // Each library exception is rethrown as the same-named exception of this project,
             // which keeps the message and the cause.
-            throw new com.github.rallara.spring.security.exception.AlgorithmMismatchException(ex.getMessage(), ex);
+            throw new com.github.rallara.spring.security.jwt.exception.AlgorithmMismatchException(ex.getMessage(), ex);
         } catch (TokenExpiredException ex) {
-            throw new com.github.rallara.spring.security.exception.TokenExpiredException(ex.getMessage(), ex);
+            throw new com.github.rallara.spring.security.jwt.exception.TokenExpiredException(ex.getMessage(), ex);
         } catch (SignatureVerificationException ex) {
-            throw new com.github.rallara.spring.security.exception.SignatureVerificationException(ex.getMessage(), ex);
+            throw new com.github.rallara.spring.security.jwt.exception.SignatureVerificationException(ex.getMessage(), ex);
         } catch (InvalidClaimException ex) {
-            throw new com.github.rallara.spring.security.exception.InvalidClaimException(ex.getMessage(), ex);
+            throw new com.github.rallara.spring.security.jwt.exception.InvalidClaimException(ex.getMessage(), ex);
         } catch (JWTDecodeException ex) {
             throw new JwtDecodeException(ex.getMessage(), ex);
         }
