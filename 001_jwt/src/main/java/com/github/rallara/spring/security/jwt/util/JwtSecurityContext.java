@@ -15,10 +15,7 @@ public final class JwtSecurityContext {
      */
     public static String getCredentialsAsString() {
         final Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
-        if (authentication == null || authentication.getCredentials() == null) {
-            return null;
-        }
-        return Objects.toString(authentication.getCredentials());
+        return authentication == null ? null : Objects.toString(authentication.getCredentials(), null);
     }
 
 }
