@@ -9,17 +9,17 @@ import java.util.List;
  */
 public final class JwtTokenResolverBuilder {
 
-    private final List<JwtTokenResolver> _internalList;
+    private final List<JwtTokenResolver> resolvers;
 
     JwtTokenResolverBuilder() {
-        this._internalList = new ArrayList<>();
+        this.resolvers = new ArrayList<>();
     }
 
     /**
      * Resolvers are kept in the order they are added.
      */
     public JwtTokenResolverBuilder fromHttpParameter(String paramName, String prefix) {
-        _internalList.add(new HttpParamJwtTokenResolver(paramName, prefix));
+        resolvers.add(new HttpParamJwtTokenResolver(paramName, prefix));
         return this;
     }
 
@@ -28,7 +28,7 @@ public final class JwtTokenResolverBuilder {
     }
 
     public JwtTokenResolverBuilder fromHttpHeader(String headerName, String prefix) {
-        _internalList.add(new HttpHeaderJwtTokenResolver(headerName, prefix));
+        resolvers.add(new HttpHeaderJwtTokenResolver(headerName, prefix));
         return this;
     }
 
@@ -40,7 +40,7 @@ public final class JwtTokenResolverBuilder {
     }
 
     public JwtTokenResolverBuilder standard() {
-        _internalList.add(new HttpHeaderJwtTokenResolver());
+        resolvers.add(new HttpHeaderJwtTokenResolver());
         return this;
     }
 
@@ -51,7 +51,7 @@ public final class JwtTokenResolverBuilder {
         if (resolvers == null || resolvers.length == 0) {
             return this;
         }
-        _internalList.addAll(Arrays.asList(resolvers));
+        this.resolvers.addAll(Arrays.asList(resolvers));
         return this;
     }
 
@@ -60,15 +60,15 @@ public final class JwtTokenResolverBuilder {
      * wrapping.
      */
     public JwtTokenResolver build() {
-        if (_internalList.isEmpty()) {
+        if (resolvers.isEmpty()) {
             return new HttpHeaderJwtTokenResolver();
         }
-        if (_internalList.size() == 1) {
-            return _internalList.get(0);
+        if (resolvers.size() == 1) {
+            return resolvers.get(0);
         }
         // The list is copied to a new array, so adding to this builder afterwards does not change
         // the resolver built here.
-        return CompositeJwtTokenResolver.newInstance(_internalList.toArray(new JwtTokenResolver[0]));
+        return CompositeJwtTokenResolver.newInstance(resolvers.toArray(new JwtTokenResolver[0]));
     }
 
 }
