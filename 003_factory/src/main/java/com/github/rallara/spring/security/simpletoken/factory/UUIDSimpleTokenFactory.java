@@ -5,7 +5,7 @@ import java.util.UUID;
 final class UUIDSimpleTokenFactory implements SimpleTokenFactory {
 
     @Override
-    public String create(Object o) {
+    public String create(Object principal) {
         // The principal is ignored; every call returns a new random UUID string.
         return UUID.randomUUID().toString();
     }
