@@ -23,6 +23,7 @@ import java.util.HashSet;
 
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.security.authentication.AuthenticationManager;
+import org.springframework.security.authentication.DisabledException;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.AuthenticationException;
@@ -61,10 +62,13 @@ public abstract class AbstractJwtAuthenticationManager implements Authentication
             // verification.
             final UserDetails details = doAuthenticate(rawToken, verifier.verify(rawToken));
 
-            // The checks run in this order, so an account that is both expired and locked is
-            // reported as expired.
+            // The checks run in this order, so an account that is both disabled and expired is
+            // reported as disabled, and one that is both expired and locked as expired.
             if (details == null) {
                 throw new UserDetailsNotFoundException();
+            }
+            if (!details.isEnabled()) {
+                throw new DisabledException(null);
             }
             if (!details.isAccountNonExpired()) {
                 throw new UserExpiredException();
